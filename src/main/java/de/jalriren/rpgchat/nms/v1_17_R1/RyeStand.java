@@ -1,6 +1,6 @@
 package de.jalriren.rpgchat.nms.v1_17_R1;
 
-import de.jalriren.rpgchat.server.IRyeStand;
+import de.jalriren.rpgchat.server.IWharStand;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import org.bukkit.craftbukkit.v1_17_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_17_R1.util.CraftChatMessage;
 import org.bukkit.entity.Player;
 
-public class RyeStand extends EntityArmorStand implements IRyeStand {
+public class RyeStand extends EntityArmorStand implements IWharStand {
     private final List<Player> players;
 
     public RyeStand(Location loc, List<Player> players) {

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real server: only what RPGChat calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
