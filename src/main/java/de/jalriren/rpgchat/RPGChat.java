@@ -5,6 +5,10 @@ import de.jalriren.rpgchat.utils.ChatOptions;
 import de.jalriren.rpgchat.utils.ChatUtils;
 
 import org.bukkit.NamespacedKey;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class RPGChat extends JavaPlugin {
@@ -25,6 +29,22 @@ public class RPGChat extends JavaPlugin {
     @Override
     public void onDisable() {
         chatUtils.removeStands();
+    }
+
+    /**
+     * /channel <name>: stores a known channel as the player's channel.
+     */
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player) || args.length == 0) return false;
+        Player player = (Player) sender;
+        if (!chatUtils.channelExists(args[0])) {
+            player.sendMessage("Unknown channel: " + args[0]);
+            return true;
+        }
+        player.getPersistentDataContainer().set(channelKey, PersistentDataType.STRING, args[0]);
+        player.sendMessage("You are now in the channel " + args[0] + ".");
+        return true;
     }
 
     public ChatOptions getChatOptions() {

@@ -1,6 +1,7 @@
 package de.jalriren.rpgchat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.logging.LogRecord;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.Test;
 
 class RPGChatTest extends PluginTest {
@@ -76,5 +78,21 @@ class RPGChatTest extends PluginTest {
         start(CHANNELS, "join alice world 0 64 0", "join bob world 10 64 0", "join carol world 30 64 0", "alice hi", "wait 0.5");
         assertEquals(List.of("§bhi"), seen("bob"));
         assertEquals(List.of(), seen("carol"));
+    }
+
+    @Test
+    void joinedChannelReachesItsPlayersInTheWorldOnly() throws Exception {
+        start(CHANNELS, "join alice world 0 64 0", "join bob world 100 64 0", "join carol world 3 64 0",
+                "alice /channel guild", "bob /channel guild", "alice hi", "wait 0.5");
+        assertEquals(List.of("§a[Guild] hi"), seen("bob"));
+        assertEquals(List.of(), seen("carol"));
+        assertEquals(List.of("ENTITY_ITEM_PICKUP"), player("alice").heard);
+    }
+
+    @Test
+    void unknownChannelIsRefusedAndNoNameGetsTheUsage() throws Exception {
+        start(CHANNELS, "join alice world 0 64 0", "alice /channel nope", "alice /channel");
+        assertEquals(List.of("Unknown channel: nope", "/channel <name>"), player("alice").messages);
+        assertFalse(player("alice").getPersistentDataContainer().has(((RPGChat) plugin).getChannelKey(), PersistentDataType.STRING));
     }
 }

@@ -375,7 +375,8 @@ public class ChatUtils {
         } else {
             p.getNearbyEntities(range, range, range).stream().filter(entity -> entity instanceof Player).forEach(entity -> players.add((Player) entity));
         }
-        players.add(p);
+        // The world's players hold the speaker already when its stored channel matches
+        if (!players.contains(p)) players.add(p);
         return players;
     }
 
