@@ -110,7 +110,7 @@ public class CraftServer implements Server {
         else if (!command.owner.onCommand(player, command, words[0], Arrays.copyOfRange(words, 1, words.length))) player.sendMessage(command.usage);
     }
 
-    public void tick() {
+    private void tick() {
         currentTick++;
         for (BukkitRunnable task : tasks) {
             if (!task.tick(currentTick)) tasks.remove(task);
