@@ -4,9 +4,10 @@ import de.jalriren.rpgchat.RPGChat;
 import de.jalriren.rpgchat.utils.ChatUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -30,8 +31,8 @@ public class PlayerChat implements Listener {
     public PlayerChat(RPGChat plugin, ChatUtils chatUtils) {
         this.plugin = plugin;
         this.chatUtils = chatUtils;
-        this.lastMessage = new HashMap<>();
-        this.cooldownList = new ArrayList<>();
+        this.lastMessage = new ConcurrentHashMap<>();
+        this.cooldownList = Collections.synchronizedList(new ArrayList<>());
 
         if (plugin.getChatOptions().getInteger("Chat.Behavior.Cooldown") != null) chatCooldown = plugin.getChatOptions().getInteger("Chat.Behavior.Cooldown");
         else chatCooldown=-1;
