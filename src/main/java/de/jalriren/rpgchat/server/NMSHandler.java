@@ -1,7 +1,7 @@
 package de.jalriren.rpgchat.server;
 
 import de.jalriren.rpgchat.RPGChat;
-import de.jalriren.rpgchat.nms.v1_17_R1.RyeStand;
+import de.jalriren.rpgchat.nms.v1_17_R1.PacketStand;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class NMSHandler {
     /**
      * The packet-only stand of the server's version, shown to the given players; null on a version without one.
      */
-    public IWharStand getWharStand(Location loc, List<Player> players) {
-        return entityRegister.registerEntity() ? new RyeStand(loc, players) : null;
+    public IPacketStand getPacketStand(Location loc, List<Player> players) {
+        return entityRegister.registerEntity() ? new PacketStand(loc, players) : null;
     }
 
     public EntityRegister getEntityRegister() {

@@ -3,14 +3,14 @@
  * and removed after a configured time. Lines are first truncated, censored and stripped of their
  * leading symbol. They are then stored in per-player queues by mode: normal, whispered, or
  * per-channel when the channel beta is on. The display methods spawn a real ArmorStand for normal
- * chat, or an IWharStand from NMSHandler for whispers and channels that is built for a computed
+ * chat, or an IPacketStand from NMSHandler for whispers and channels that is built for a computed
  * list of listeners, and drive each with a repeating task. All running bubbles share chatMap as
  * their per-player character counter, and removeStands tears down every stand still tracked.
  */
 package de.jalriren.rpgchat.utils;
 
 import de.jalriren.rpgchat.RPGChat;
-import de.jalriren.rpgchat.server.IWharStand;
+import de.jalriren.rpgchat.server.IPacketStand;
 import de.jalriren.rpgchat.server.NMSHandler;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ChatUtils {
     private final Float whisperedChatSoundVolume;
     private final Float whisperedChatSoundPitch;
     private final List<ArmorStand> stands;
-    private final List<IWharStand> ryeStands;
+    private final List<IPacketStand> packetStands;
     /**
      * Per-player tick counter for a bubble being typed out. Each task removes the value while it
      * works and puts the incremented one back, and every display call resets it to 0.
@@ -68,7 +68,7 @@ public class ChatUtils {
         // Copies the configured bad-word list into a new list; an absent list yields an empty
         // filter.
         this.badWords = new ArrayList<>(plugin.getChatOptions().getStringList("Chat.Behavior.Filter.BadWords") != null ? plugin.getChatOptions().getStringList("Chat.Behavior.Filter.BadWords") : new ArrayList<>());
-        this.ryeStands = new ArrayList<>();
+        this.packetStands = new ArrayList<>();
         this.chatMap = new ConcurrentHashMap<>();
         this.nmsHandler = new NMSHandler(plugin);
         this.channels = new ConcurrentHashMap<>();
@@ -231,18 +231,18 @@ public class ChatUtils {
     }
 
     /**
-     * Same typing cycle as displayNormalMessage, but on an IWharStand built for the players within
+     * Same typing cycle as displayNormalMessage, but on an IPacketStand built for the players within
      * Whispered.Range, using the whisper color and sound.
      */
     public void displayWhisperedMessage(Player p, String message) {
         // The listener list is fixed here; players who walk into range later are not added.
         List<Player> players = getPlayers(p, plugin.getChatOptions().getDouble("Whispered.Range"));
-        IWharStand armorStand = nmsHandler.getWharStand(p.getEyeLocation().add(0, this.plugin.getChatOptions().getDouble("Chat.Height"), 0), players);
+        IPacketStand armorStand = nmsHandler.getPacketStand(p.getEyeLocation().add(0, this.plugin.getChatOptions().getDouble("Chat.Height"), 0), players);
         if (plugin.getChatOptions().getBoolean("Chat.CustomPrefixes")) {
             armorStand.setName(ChatColor.translateAlternateColorCodes('&', getPrefix(p)));
         } else
             armorStand.setName(ChatColor.translateAlternateColorCodes('&', plugin.getChatOptions().getString("Whispered.Color")));
-        ryeStands.add(armorStand);
+        packetStands.add(armorStand);
         chatMap.put(p, 0);
         new BukkitRunnable() {
             @Override
@@ -258,7 +258,7 @@ public class ChatUtils {
                     armorStand.reloadEntity();
                     i++;
                     if (i == message.length() + (plugin.getChatOptions().getInteger("Chat.Duration") * 20)) {
-                        ryeStands.remove(armorStand);
+                        packetStands.remove(armorStand);
                         armorStand.destroyEntity();
                         this.cancel();
                     } else if (i == message.length() + 1) {
@@ -287,11 +287,11 @@ public class ChatUtils {
         // channel matches; any other value selects nearby players within that range.
         List<Player> players = getChannelPlayers(p, channelData[0], Double.parseDouble(channelData[1]));
 
-        IWharStand armorStand = nmsHandler.getWharStand(p.getEyeLocation().add(0, this.plugin.getChatOptions().getDouble("Chat.Height"), 0), players);
+        IPacketStand armorStand = nmsHandler.getPacketStand(p.getEyeLocation().add(0, this.plugin.getChatOptions().getDouble("Chat.Height"), 0), players);
         // The third field of the channel entry, with & color codes translated, starts the name
         // that the message is typed after.
         armorStand.setName(ChatColor.translateAlternateColorCodes('&', channelData[2]));
-        ryeStands.add(armorStand);
+        packetStands.add(armorStand);
         chatMap.put(p, 0);
         new BukkitRunnable() {
             @Override
@@ -306,7 +306,7 @@ public class ChatUtils {
                     armorStand.reloadEntity();
                     i++;
                     if (i == message.length() + (plugin.getChatOptions().getInteger("Chat.Duration") * 20)) {
-                        ryeStands.remove(armorStand);
+                        packetStands.remove(armorStand);
                         armorStand.destroyEntity();
                         this.cancel();
                     } else if (i == message.length() + 1) {
@@ -324,7 +324,7 @@ public class ChatUtils {
     }
 
     /**
-     * Removes every stand still tracked, both Bukkit armor stands and IWharStands, then empties
+     * Removes every stand still tracked, both Bukkit armor stands and IPacketStands, then empties
      * both lists.
      */
     public void removeStands() {
@@ -332,10 +332,10 @@ public class ChatUtils {
             stand.remove();
         }
         stands.clear();
-        for (IWharStand stand : ryeStands) {
+        for (IPacketStand stand : packetStands) {
             stand.destroyEntity();
         }
-        ryeStands.clear();
+        packetStands.clear();
     }
 
     public ConcurrentHashMap<Player, CopyOnWriteArrayList<String>> getNormalChatQueue() {

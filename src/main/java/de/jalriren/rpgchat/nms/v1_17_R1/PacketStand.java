@@ -1,6 +1,6 @@
 package de.jalriren.rpgchat.nms.v1_17_R1;
 
-import de.jalriren.rpgchat.server.IWharStand;
+import de.jalriren.rpgchat.server.IPacketStand;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ import org.bukkit.craftbukkit.v1_17_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_17_R1.util.CraftChatMessage;
 import org.bukkit.entity.Player;
 
-public class RyeStand extends EntityArmorStand implements IWharStand {
+public class PacketStand extends EntityArmorStand implements IPacketStand {
     private final List<Player> players;
 
-    public RyeStand(Location loc, List<Player> players) {
+    public PacketStand(Location loc, List<Player> players) {
         this(loc, ((CraftWorld) loc.getWorld()).getHandle(), players);
     }
 
-    public RyeStand(Location loc, World notchWorld, List<Player> players) {
+    public PacketStand(Location loc, World notchWorld, List<Player> players) {
         super(EntityTypes.c, notchWorld);
         setPosition(loc.getX(), loc.getY(), loc.getZ());
         doModifiers();

@@ -2,7 +2,7 @@ package de.jalriren.rpgchat.server;
 
 import org.bukkit.Location;
 
-public interface IWharStand {
+public interface IPacketStand {
 
     void doModifiers();
 
