@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft 1.17, not the real server: hands each packet straight to the player, who keeps it.
+// Stand-in for net.minecraft 1.17, not the real server: hands each packet straight to the player.
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.Packet;
@@ -14,7 +14,6 @@ public class PlayerConnection {
     }
 
     public void sendPacket(Packet<?> packet) {
-        player.packets.add(packet);
         packet.handle(player);
     }
 }

@@ -1,19 +1,14 @@
 // Stand-in for CraftBukkit v1_17_R1, not the real server: a player with a connection that takes packets.
 package org.bukkit.craftbukkit.v1_17_R1.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.EntityPlayer;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class CraftPlayer extends Player {
-
-    /** Every packet this player received, in order. */
-    public final List<Packet<?>> packets = new ArrayList<>();
 
     private final EntityPlayer handle = new EntityPlayer(this);
 
